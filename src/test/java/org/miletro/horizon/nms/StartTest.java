@@ -16,9 +16,8 @@ class StartTest extends NmsTestBase {
 
 	@Test
 	void warStartsThroughServletInitializerWithTheRepositories() {
-		SpringApplicationBuilder builder = new ServletInitializer().configure(new SpringApplicationBuilder())
-				.properties("spring.data.mongodb.uri=" + MONGO_URI, "server.port=0");
-		try (ConfigurableApplicationContext context = builder.run()) {
+		SpringApplicationBuilder builder = new ServletInitializer().configure(new SpringApplicationBuilder());
+		try (ConfigurableApplicationContext context = builder.run("--spring.data.mongodb.uri=" + MONGO_URI, "--server.port=0")) {
 			assertTrue(((ServletWebServerApplicationContext) context).getWebServer().getPort() > 0);
 			context.getBean(IAuditConfDao.class).count();
 			context.getBean(IInvantoryDao.class).count();
