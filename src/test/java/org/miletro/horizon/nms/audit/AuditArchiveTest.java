@@ -92,6 +92,8 @@ class AuditArchiveTest extends NmsTestBase {
 	@Test
 	void dayBasedArchivesWhenNeverArchivedThenWaits() throws Exception {
 		conf(2, "CSV", "secret", true);
+		assertEquals("SUCCESS", auditLogService.archiveAudit());
+		assertNull(auditLogService.getAuditConfig().getLastArchivedDate());
 		auditLogService.saveAudit(Arrays.asList(AuditLogServiceTest.audit("bob", "LOGIN"), AuditLogServiceTest.audit("alice", "CONFIG")));
 		assertEquals("SUCCESS", auditLogService.archiveAudit());
 		String csv = uploaded("audit.csv");

@@ -19,9 +19,12 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.miletro.horizon.nms.NmsTestBase;
+import org.miletro.horizon.nms.audit.anotation.Export;
 import org.miletro.horizon.nms.audit.dao.IAuditLogDao;
 import org.miletro.horizon.nms.audit.model.AuditLog;
 import org.miletro.horizon.nms.audit.service.IAuditLogService;
+import org.miletro.horizon.nms.audit.utill.EntityToCSVGenerator;
+import org.miletro.horizon.nms.audit.utill.EntityToXmlGenerator;
 import org.miletro.horizon.nms.audit.utill.PageGenerator;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
@@ -99,19 +102,27 @@ class AuditLogServiceTest extends NmsTestBase {
 	@Test
 	void searchesByExample() {
 		AuditLog example = new AuditLog();
-		example.setClientIP("");
 		example.setOperationType("LOGIN");
 		assertEquals(Arrays.asList("carol", "bob"), users(auditDao.findByCriteria(example, null)));
 		example.setClientIP("10.0.0.5");
 		assertEquals(Arrays.asList("carol"), users(auditDao.findByCriteria(example, null)));
+		AuditLog byServer = new AuditLog();
+		byServer.setServerIP("server-bob");
+		assertEquals(Arrays.asList("bob"), users(auditDao.findByCriteria(byServer, null)));
 
 		AuditLog paged = new AuditLog();
 		paged.setOperationType("LOGIN");
 		assertEquals(Arrays.asList("bob", "carol"), users(auditDao.doSomething(paged, PageGenerator.createPageable(0, 5, Arrays.asList("user"))).getContent()));
+		Page<AuditLog> first = auditDao.doSomething(paged, PageGenerator.createPageable(0, 1, null));
+		assertEquals(2, first.getTotalElements());
+		assertEquals(2, first.getTotalPages());
 	}
 
 	@Test
 	void exportsEachTypeFiltered() throws Exception {
+		AuditLog error = new AuditLog();
+		error.setDesc("Error while Archive");
+		auditLogService.saveAudit(error);
 		AuditLog filter = new AuditLog();
 		filter.setOperationType("LOGIN");
 
@@ -136,7 +147,27 @@ class AuditLogServiceTest extends NmsTestBase {
 
 		File text = auditLogService.exportAudit(null, null, "any");
 		assertEquals("audit.txt", text.getName());
-		assertEquals(4, Files.readAllLines(text.toPath()).size());
+		assertEquals(5, Files.readAllLines(text.toPath()).size());
+	}
+
+	@Export
+	public static class Element {
+		@Export(name = "Name")
+		public String getName() {
+			return "x";
+		}
+	}
+
+	@Test
+	void exportsQuotedCsvValuesAndUnnamedXmlEntities() throws Exception {
+		AuditLog odd = audit("dave", "LOGIN");
+		odd.setDesc("a, \"b\"\nc");
+		String csv = new String(Files.readAllBytes(EntityToCSVGenerator.generateCSV(Arrays.asList(odd)).toPath()));
+		assertTrue(csv.contains("\"a, \"\"b\"\"\nc\","));
+
+		File xml = EntityToXmlGenerator.generateXml(Arrays.asList(new Element()));
+		org.w3c.dom.Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+		assertEquals(1, document.getElementsByTagName("Element").getLength());
 	}
 
 	private static List<String> users(List<AuditLog> logs) {

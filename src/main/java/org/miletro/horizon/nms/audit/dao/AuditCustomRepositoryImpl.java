@@ -62,18 +62,20 @@ public class AuditCustomRepositoryImpl implements AuditCustomRepository {
 	public List<AuditLog> findByCriteria(final AuditLog auditLog, final String globalSearch) {
 		final List<AggregationOperation> operations = new ArrayList<>();
 		operations.add(Aggregation.sort(Sort.Direction.DESC, "id"));
-		if(!auditLog.getClientIP().isEmpty()){
+		if(!StringUtils.isEmpty(auditLog.getClientIP())){
 		operations.add(Aggregation.match(Criteria.where("clientIP").regex(Pattern.quote(auditLog.getClientIP()))));}
-		if(!auditLog.getClientIP().isEmpty()){
-		operations.add(Aggregation.match(Criteria.where("clientIP").regex(Pattern.quote(auditLog.getClientIP()))));}
-		if(!auditLog.getClientIP().isEmpty()){
-		operations.add(Aggregation.match(Criteria.where("clientIP").regex(Pattern.quote(auditLog.getClientIP()))));}
-		if(!auditLog.getClientIP().isEmpty()){
-		operations.add(Aggregation.match(Criteria.where("clientIP").regex(Pattern.quote(auditLog.getClientIP()))));}
-		if(!auditLog.getClientIP().isEmpty()){
-		operations.add(Aggregation.match(Criteria.where("clientIP").regex(Pattern.quote(auditLog.getClientIP()))));}
-		if(!auditLog.getOperationType().isEmpty()){
+		if(!StringUtils.isEmpty(auditLog.getServerIP())){
+		operations.add(Aggregation.match(Criteria.where("serverIP").regex(Pattern.quote(auditLog.getServerIP()))));}
+		if(!StringUtils.isEmpty(auditLog.getLogType())){
+		operations.add(Aggregation.match(Criteria.where("logType").regex(Pattern.quote(auditLog.getLogType()))));}
+		if(!StringUtils.isEmpty(auditLog.getUser())){
+		operations.add(Aggregation.match(Criteria.where("user").regex(Pattern.quote(auditLog.getUser()))));}
+		if(!StringUtils.isEmpty(auditLog.getSessionTokenId())){
+		operations.add(Aggregation.match(Criteria.where("sessionTokenId").regex(Pattern.quote(auditLog.getSessionTokenId()))));}
+		if(!StringUtils.isEmpty(auditLog.getOperationType())){
 			operations.add(Aggregation.match(Criteria.where("operationType").regex(Pattern.quote(auditLog.getOperationType()))));}		
+		if(!StringUtils.isEmpty(auditLog.getDesc())){
+			operations.add(Aggregation.match(Criteria.where("desc").regex(Pattern.quote(auditLog.getDesc()))));}
 
 		operations.add(Aggregation.limit(3));
 		final TypedAggregation<AuditLog> typeAggregate = Aggregation.newAggregation(AuditLog.class,operations);
@@ -114,10 +116,11 @@ public class AuditCustomRepositoryImpl implements AuditCustomRepository {
 			;
 		if (auditLog.getEndTime() != null)
 			;
+		final long total = this.template.count(query, AuditLog.class);
 		query.with(pageable);
 		
 		final List<AuditLog> result = this.template.find(query, AuditLog.class);
 		
-		return new PageImpl<>(result, pageable, result.size());
+		return new PageImpl<>(result, pageable, total);
 	}
 }

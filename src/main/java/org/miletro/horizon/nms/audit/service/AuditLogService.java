@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -52,7 +53,7 @@ public class AuditLogService implements IAuditLogService {
 		AuditConfSetting auditConfig = getAuditConfig();
 		if (null != auditConfig) {
 			List<AuditLog> logs = getLogForArchive(auditConfig);
-			if (logs != null) {
+			if (CollectionUtils.isNotEmpty(logs)) {
 				File file = generateFileFromObject(auditConfig.getFileType(), logs);
 				boolean isCopied = copyFileToRemoteDes(file, auditConfig);
 				if (!isCopied) {
@@ -141,29 +142,29 @@ public class AuditLogService implements IAuditLogService {
 	private List<AuditLog> applyFilterOnCollection(List<AuditLog> logs, AuditLog audit, String globalSearchString) {
 		Stream<AuditLog> auditStream = logs.stream();
 		if (!StringUtils.isEmpty(globalSearchString)) {
-			auditStream = auditStream.filter(l -> l.getOperationType().contains(globalSearchString)
-					|| l.getLogType().contains(globalSearchString) || l.getServerIP().contains(globalSearchString)
-					|| l.getUser().contains(globalSearchString) || l.getSessionTokenId().contains(globalSearchString)
-					|| l.getDesc().contains(globalSearchString));
+			auditStream = auditStream.filter(l -> Objects.toString(l.getOperationType(), "").contains(globalSearchString)
+					|| Objects.toString(l.getLogType(), "").contains(globalSearchString) || Objects.toString(l.getServerIP(), "").contains(globalSearchString)
+					|| Objects.toString(l.getUser(), "").contains(globalSearchString) || Objects.toString(l.getSessionTokenId(), "").contains(globalSearchString)
+					|| Objects.toString(l.getDesc(), "").contains(globalSearchString));
 		}
 		if (audit != null) {
 			if (!StringUtils.isEmpty(audit.getOperationType())) {
-				auditStream = auditStream.filter(l -> l.getOperationType().contains(audit.getOperationType()));
+				auditStream = auditStream.filter(l -> Objects.toString(l.getOperationType(), "").contains(audit.getOperationType()));
 			}
 			if (!StringUtils.isEmpty(audit.getLogType())) {
-				auditStream = auditStream.filter(l -> l.getLogType().contains(audit.getLogType()));
+				auditStream = auditStream.filter(l -> Objects.toString(l.getLogType(), "").contains(audit.getLogType()));
 			}
 			if (!StringUtils.isEmpty(audit.getServerIP())) {
-				auditStream = auditStream.filter(l -> l.getServerIP().contains(audit.getServerIP()));
+				auditStream = auditStream.filter(l -> Objects.toString(l.getServerIP(), "").contains(audit.getServerIP()));
 			}
 			if (!StringUtils.isEmpty(audit.getUser())) {
-				auditStream = auditStream.filter(l -> l.getUser().contains(audit.getUser()));
+				auditStream = auditStream.filter(l -> Objects.toString(l.getUser(), "").contains(audit.getUser()));
 			}
 			if (!StringUtils.isEmpty(audit.getSessionTokenId())) {
-				auditStream = auditStream.filter(l -> l.getSessionTokenId().contains(audit.getSessionTokenId()));
+				auditStream = auditStream.filter(l -> Objects.toString(l.getSessionTokenId(), "").contains(audit.getSessionTokenId()));
 			}
 			if (!StringUtils.isEmpty(audit.getDesc())) {
-				auditStream = auditStream.filter(l -> l.getDesc().contains(audit.getDesc()));
+				auditStream = auditStream.filter(l -> Objects.toString(l.getDesc(), "").contains(audit.getDesc()));
 			}
 			if (audit.getStartTime() != null) {
 			}

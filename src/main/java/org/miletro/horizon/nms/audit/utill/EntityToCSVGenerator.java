@@ -62,7 +62,11 @@ public class EntityToCSVGenerator {
       for (Method m : methods) {
         if (m.getParameterTypes().length == 0 && m.isAnnotationPresent(Export.class)) {
           if (m.invoke(d) != null) {
-            builder.append(m.invoke(d).toString()).append(',');
+            String value = m.invoke(d).toString();
+            if (value.matches("(?s).*[,\"\r\n].*")) {
+              value = '"' + value.replace("\"", "\"\"") + '"';
+            }
+            builder.append(value).append(',');
           } else {
             builder.append(',');
           }

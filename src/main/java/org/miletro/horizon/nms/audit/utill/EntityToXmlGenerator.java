@@ -101,7 +101,7 @@ public class EntityToXmlGenerator {
 	private static String generateEntityNode(Class<? extends Object> classType) {
 		if (classType.isAnnotationPresent(Export.class)) {
 			Export classAnotation = classType.getAnnotation(Export.class);
-			if (classAnotation.name() != "") {
+			if (!classAnotation.name().isEmpty()) {
 				return classAnotation.name();
 			}
 
