@@ -26,13 +26,13 @@ public class EntityToCSVGenerator {
   }
 
   public static File generateCSV(List<?> data) throws IOException {
-    if (data.isEmpty() == Boolean.TRUE) {
+    if (data.isEmpty()) {
       return null;
     }
     String fileName = AuditUtill.generateFileName(data.get(0).getClass());
     String home = System.getProperty("user.home");
-    File csvFileName = new File(home + "/Downloads/" + fileName + ".csv");
-    FileWriter fw = new FileWriter(csvFileName);
+    File csvFile = new File(home + "/Downloads/" + fileName + ".csv");
+    FileWriter fw = new FileWriter(csvFile);
     try {
       fw.write(produceCsvData(data));
       fw.flush();
@@ -41,7 +41,7 @@ public class EntityToCSVGenerator {
     } finally {
       fw.close();
     }
-    return csvFileName;
+    return csvFile;
   }
 
   public static StringBuilder headerGenerator(StringBuilder builder, Method[] methods) {

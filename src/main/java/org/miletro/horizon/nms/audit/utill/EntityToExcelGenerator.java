@@ -27,7 +27,7 @@ public class EntityToExcelGenerator {
 
 	private static Workbook produceExcelData(List<?> data) throws IllegalAccessException, InvocationTargetException {
 		Workbook workbook = new HSSFWorkbook();
-		if (data.isEmpty() == Boolean.TRUE) {
+		if (data.isEmpty()) {
 			return workbook;
 		}
 		Class<? extends Object> classType = data.get(0).getClass();
@@ -67,7 +67,7 @@ public class EntityToExcelGenerator {
 	}
 
 	public static File generateExcel(List<?> data) throws IOException, IllegalAccessException, InvocationTargetException {
-		if (data.isEmpty() == Boolean.TRUE) {
+		if (data.isEmpty()) {
 			return null;
 		}
 		String fileName = AuditUtill.generateFileName(data.get(0).getClass());

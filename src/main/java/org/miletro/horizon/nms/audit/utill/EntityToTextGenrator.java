@@ -18,7 +18,7 @@ public class EntityToTextGenrator {
   private static String produceTextData(List<?> data)
       throws IllegalAccessException, InvocationTargetException {
     StringBuilder builder = new StringBuilder();
-    if (data.isEmpty() == Boolean.TRUE) {
+    if (data.isEmpty()) {
       return builder.toString();
     }
     Class classType = data.get(0).getClass();
@@ -29,7 +29,7 @@ public class EntityToTextGenrator {
   }
   
 	public static File generateText(List<?> data) throws IOException {
-	  if (data.isEmpty() == Boolean.TRUE) {
+	  if (data.isEmpty()) {
 			return null;
 		}
 		String fileName = AuditUtill.generateFileName(data.get(0).getClass());

@@ -12,7 +12,6 @@ import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -30,15 +29,10 @@ public class EntityToXmlGenerator {
 
 	private static Document produceXmlData(String rootNodeName, String spaceReplacement, List<?> data) throws ParserConfigurationException, TransformerException, IllegalAccessException, InvocationTargetException {
 
-		if (data.isEmpty() == Boolean.TRUE) {
+		if (data.isEmpty()) {
 			return null;
 		}
-		DocumentBuilder builder = null;
-		try {
-			builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-		} catch (ParserConfigurationException e) {
-			throw e;
-		}
+		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 		Document document = builder.newDocument();
 		Element root = document.createElement(rootNodeName);
 		document.appendChild(root);
@@ -72,7 +66,7 @@ public class EntityToXmlGenerator {
 
 	public static File generateXml(List<?> data) throws IllegalAccessException, InvocationTargetException, ParserConfigurationException, TransformerException {
 
-		if (data.isEmpty() == Boolean.TRUE) {
+		if (data.isEmpty()) {
 			return null;
 		}
 
@@ -82,18 +76,13 @@ public class EntityToXmlGenerator {
 		String home = System.getProperty("user.home");
 		File xmlFile = new File(home + "/Downloads/" + fileName + ".xml");
 
-		try {
-			TransformerFactory transformerFactory = TransformerFactory.newInstance();
-			transformerFactory.setFeature(javax.xml.XMLConstants.FEATURE_SECURE_PROCESSING, true);
-			Transformer transformer = transformerFactory.newTransformer();
-			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-			Result output = new StreamResult(xmlFile);
-			Source input = new DOMSource(produceXmlData("list", spaceReplacement, data));
-			transformer.transform(input, output);
-
-		} catch (TransformerConfigurationException e) {
-			throw e;
-		}
+		TransformerFactory transformerFactory = TransformerFactory.newInstance();
+		transformerFactory.setFeature(javax.xml.XMLConstants.FEATURE_SECURE_PROCESSING, true);
+		Transformer transformer = transformerFactory.newTransformer();
+		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+		Result output = new StreamResult(xmlFile);
+		Source input = new DOMSource(produceXmlData("list", spaceReplacement, data));
+		transformer.transform(input, output);
 
 		return xmlFile;
 	}

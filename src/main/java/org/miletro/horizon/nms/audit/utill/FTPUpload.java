@@ -20,7 +20,7 @@ public class FTPUpload {
 		boolean status = false;
 		try {
 
-			ftpClient.connect(confSetting.getIpAddress(), 21);
+			ftpClient.connect(confSetting.getIpAddress(), FTP.DEFAULT_PORT);
 			ftpClient.login(confSetting.getUser(), confSetting.getPassword());
 			ftpClient.enterLocalPassiveMode();
 			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
