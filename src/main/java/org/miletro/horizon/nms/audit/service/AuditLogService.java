@@ -62,7 +62,7 @@ public class AuditLogService implements IAuditLogService {
 				}
 				auditDao.updateArchiveTime(auditConfig.getId(), new Date());
 				if (auditConfig.isPurgedData()) {
-					deleteConfigByIds(logs);
+					deleteLogs(logs);
 				}
 			}
 		}
@@ -74,7 +74,7 @@ public class AuditLogService implements IAuditLogService {
 		return FTPUpload.upload(file, confSetting);
 	}
 
-	private void deleteConfigByIds(List<AuditLog> logs) {
+	private void deleteLogs(List<AuditLog> logs) {
 		auditDao.deleteAll(logs);
 	}
 
@@ -96,7 +96,7 @@ public class AuditLogService implements IAuditLogService {
 		if (auditConfig.getConfType() == 1 && auditConfig.getRecordBased().equals(getAuditCount().intValue())) {
 			logs = getAuditLogByLimit(auditConfig.getRecordBased().longValue());
 		} else if (auditConfig.getConfType() == 2 && (auditConfig.getLastArchivedDate() == null
-				|| (auditConfig.getDaysBased() <= (Long) DateUtill.dateDiffInDays(auditConfig.getLastArchivedDate(),
+				|| (auditConfig.getDaysBased() <= DateUtill.dateDiffInDays(auditConfig.getLastArchivedDate(),
 						new Date())))) {
 			logs = getAllAudit();
 		}

@@ -37,10 +37,10 @@ public interface IAuditLogService {
 	 * @param descRaw
 	 * @param endDate
 	 * @param operationResult
-	 * @param level
+	 * @param statusCode
 	 */
 	void updateFieldsBasedOnId(ObjectId id, String desc, String descRaw, Date endDate, String operationResult,
-			Integer level);
+			Integer statusCode);
 
 	public AuditConfSetting saveAuditConf(AuditConfSetting auditConf);
 
@@ -52,7 +52,7 @@ public interface IAuditLogService {
 			throws IOException, IllegalAccessException, InvocationTargetException, ParserConfigurationException,
 			TransformerException;
 
-	public List<AuditLog> saveAudit(List<AuditLog> asList);
+	public List<AuditLog> saveAudit(List<AuditLog> logs);
 
 	public Page<AuditLog> getAudit(Pageable pageable);
 

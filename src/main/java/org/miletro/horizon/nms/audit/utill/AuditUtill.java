@@ -10,15 +10,15 @@ public class AuditUtill {
 
 	public static String descriptionBuilder(String userName, String serverIp, String serverName, String description,
 			boolean neDevice, String neUserName) {
-		StringBuilder operationResult = new StringBuilder(512);
-		operationResult.append(userName).append(" : ");
+		StringBuilder builder = new StringBuilder(512);
+		builder.append(userName).append(" : ");
 		if (neDevice) {
-			operationResult.append(neUserName).append(" : ");
+			builder.append(neUserName).append(" : ");
 		}
-		operationResult.append(serverIp).append(" : ");
-		operationResult.append(serverName).append(" : ");
-		operationResult.append(description);
-		return operationResult.toString();
+		builder.append(serverIp).append(" : ");
+		builder.append(serverName).append(" : ");
+		builder.append(description);
+		return builder.toString();
 	}
 
 	public static String generateFileName(Class<?> clazz) {
